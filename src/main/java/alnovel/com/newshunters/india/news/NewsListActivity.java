@@ -298,6 +298,8 @@ public class NewsListActivity extends HeaderActivity {
             // Needed to create URL object from the string.
             URL url = new URL(urlToRssFeed);
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // RSSParser matches tags by localName, which only a namespace-aware parser fills.
+            factory.setNamespaceAware(true);
             SAXParser parser = factory.newSAXParser();
             XMLReader xmlreader = parser.getXMLReader();
 

@@ -80,17 +80,6 @@ public class RSSParser extends DefaultHandler {
 
 			this.isParsing = true; // set that item is in work and not done yet
 
-            Activity activity = (Activity) mActivity;
-
-			// List changes are posted to the UI thread rather than made on the parsing thread.
-			activity.runOnUiThread(new Runnable() {
-				public void run() {
-					if(!isDuplicate(itemarray, currentitem.link))
-						itemarray.add(currentitem); // Add the current item to the list
-
-				}
-			});
-
         } else {
 			// if it isn't a item (<item>)
 			this.currentindex = this.itemIndexFromString(localName); // get
@@ -128,6 +117,19 @@ public class RSSParser extends DefaultHandler {
 		// Closing the item stops collection; the item keeps whatever fields were set.
 		if (localName.equalsIgnoreCase(TAG_ITEM)) {
 			this.isParsing = false; // it is out of item
+
+            Activity activity = (Activity) mActivity;
+            final RSSItem item = this.currentitem;
+
+			// List changes are posted to the UI thread rather than made on the parsing thread,
+			// once the item is complete, so the duplicate check sees its link.
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					if(!isDuplicate(itemarray, item.link))
+						itemarray.add(item); // Add the current item to the list
+
+				}
+			});
 		} else if (this.currentindex != -1 && this.isParsing == true) {
 
             Log.i("Hello:", "End element:" + currentindex);
