@@ -20,8 +20,8 @@ async function call(url, options) {
 
 async function loadCatalogue() {
   const headers = { 'X-Parse-Application-Id': appId, 'X-Parse-Master-Key': masterKey, 'Content-Type': 'application/json' };
-  const stored = await call(`${serverURL}/classes/PaperList?count=1&limit=0`, { headers });
-  if (stored.count > 0) return;
+  const stored = await call(`${serverURL}/classes/PaperList?limit=1`, { headers });
+  if (stored.results.length > 0) return;
   const catalogue = require('./catalogue.json');
   for (const paper of catalogue.papers) {
     await call(`${serverURL}/classes/PaperList`, { method: 'POST', headers, body: JSON.stringify(paper) });
