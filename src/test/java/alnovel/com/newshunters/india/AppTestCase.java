@@ -3,6 +3,7 @@ package alnovel.com.newshunters.india;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.os.Looper;
 
 import com.parse.ParseReset;
@@ -10,6 +11,7 @@ import com.parse.ParseReset;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -33,6 +35,13 @@ public abstract class AppTestCase {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	public static int count(android.net.Uri uri, String where) {
+		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, where, null, null);
+		int n = c.getCount();
+		c.close();
+		return n;
 	}
 
 	public static void insertPaper(android.content.Context c, int id, int category, String name, String feedUrl, int favourite) {

@@ -36,7 +36,7 @@ public class DataBaseProviderTest extends AppTestCase {
 		assertEquals(1, resolver.update(uri, cv, null, null));
 		assertEquals("second", only(uri, column));
 		assertEquals(1, resolver.delete(uri, null, null));
-		assertEquals(0, resolver.query(uri, null, null, null, null).getCount());
+		assertEquals(0, count(uri, null));
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Typeface;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,13 +22,6 @@ import alnovel.com.newshunters.india.Utility.ConvertToMalayalm;
 /** Needs the backend of stubs/start on localhost:1337. */
 public class FetchDataFromParseAsyncTaskTest extends AppTestCase {
 
-	private static int storedPapers(String where) {
-		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(TablePapers.CONTENT_URI, null, where, null, null);
-		int n = c.getCount();
-		c.close();
-		return n;
-	}
-
 	private static DashBoardActivity tapMalayalam() {
 		DashBoardActivityTest.skipPrivacyNotice();
 		DashBoardActivity dashboard = DashBoardActivityTest.launch();
@@ -45,8 +37,8 @@ public class FetchDataFromParseAsyncTaskTest extends AppTestCase {
 		Intent next = shadowOf(dashboard).getNextStartedActivity();
 		assertEquals(1, next.getIntExtra("lang_pos", -1));
 		assertEquals("Malayalam", next.getStringExtra("lang_name"));
-		assertEquals(7, storedPapers(null));
-		assertEquals(0, storedPapers("favourite=1"));
+		assertEquals(7, count(TablePapers.CONTENT_URI, null));
+		assertEquals(0, count(TablePapers.CONTENT_URI, "favourite=1"));
 
 		Robolectric.buildActivity(HomeActivity.class, next).setup();
 		assertEquals(2, HomeActivity.adapter.getCount());
@@ -66,6 +58,6 @@ public class FetchDataFromParseAsyncTaskTest extends AppTestCase {
 		tapMalayalam();
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("Network error, Please check your internet connection.", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, storedPapers(null));
+		assertEquals(0, count(TablePapers.CONTENT_URI, null));
 	}
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -49,13 +48,6 @@ public class HomeActivityTest extends AppTestCase {
 
 	private static View row(int position) {
 		return HomeActivity.adapter.getView(position, null, HomeActivity.lv_papersList);
-	}
-
-	private int count(android.net.Uri uri, String where) {
-		Cursor c = app.getContentResolver().query(uri, null, where, null, null);
-		int n = c.getCount();
-		c.close();
-		return n;
 	}
 
 	@Test
