@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -33,7 +34,7 @@ public class CareImageLoaderTest extends AppTestCase {
 		assertEquals(1, cached.length);
 		assertEquals(216, cached[0].length());
 		Thread.sleep(300);
-		waitFor(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(R.drawable.default_logo, shadowOf(broken.getDrawable()).getCreatedFromResId());
 	}
 }
