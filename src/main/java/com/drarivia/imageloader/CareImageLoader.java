@@ -91,6 +91,8 @@ public class CareImageLoader {
                 conn.disconnect();
             } catch (Exception e) {
                 Log.e("CareImageLoader", "Picture not loaded: " + url + " " + e);
+                // A download that broke off leaves no partial file in the cache.
+                file.delete();
                 return null;
             }
         }

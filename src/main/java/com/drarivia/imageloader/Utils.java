@@ -7,8 +7,8 @@ import java.io.OutputStream;
 
 public class Utils {
     /**
-     * Copies is into os in 1024-byte chunks until read returns -1. Exceptions are only logged, and
-     * neither stream is closed here.
+     * Copies is into os in 1024-byte chunks until read returns -1. An exception is logged and
+     * thrown on unchecked, so the caller knows the copy is incomplete; neither stream is closed here.
      */
     public static void CopyStream(InputStream is,OutputStream os)
     {
@@ -27,6 +27,7 @@ public class Utils {
         }
         catch(Exception ex){
         	Log.e("getBitMap", "getBitMap:"+ex);
+        	throw new RuntimeException(ex);
         }
     }
 }

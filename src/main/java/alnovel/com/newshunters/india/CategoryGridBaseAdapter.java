@@ -58,12 +58,13 @@ public class CategoryGridBaseAdapter extends BaseAdapter {
 			holder.iv_image = ((ImageView) convertView
 					.findViewById(R.id.iv_image));
          
-			setClickListner(holder,holder.iv_image,position);
-			setCorrespondingImage(holder.iv_image,position);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// Bound on every call, so a recycled tile takes this position's image and listener.
+		setClickListner(holder,holder.iv_image,position);
+		setCorrespondingImage(holder.iv_image,position);
 		// Re-enables the tile, because setClickListner disables it while binding.
 		holder.iv_image.setEnabled(true);
 

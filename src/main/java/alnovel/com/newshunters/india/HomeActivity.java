@@ -45,7 +45,7 @@ public class HomeActivity extends HeaderActivity {
 
 	/**
 	 * These fields are static, so they are shared across instances, and each onCreate overwrites
-	 * them with its own objects.
+	 * them with its own objects; onDestroy clears them.
 	 */
 	public static CountDownTimer timer;
 	public static PapersListBaseAdapter adapter;
@@ -340,6 +340,15 @@ public class HomeActivity extends HeaderActivity {
 		if (adView2 != null) {
 			adView2.destroy();
 		}
+		// A screen that is gone loads no interstitial, and the static fields keep none of its views.
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		adapter = null;
+		iv_noFav = null;
+		ll = null;
+		lv_papersList = null;
 
 		super.onDestroy();
 

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -54,7 +55,10 @@ public class HomeActivityTest extends AppTestCase {
 	public void tileOpensTheLanguageWithItsPapers() {
 		DashBoardActivity dashboard = DashBoardActivityTest.launch();
 		GridView grid = (GridView) dashboard.findViewById(R.id.gv_language);
-		grid.getAdapter().getView(2, null, grid).performClick();
+		// The tile view of position 0, recycled for position 2 as the grid does when it scrolls.
+		ImageView tile = (ImageView) grid.getAdapter().getView(2, grid.getAdapter().getView(0, null, grid), grid);
+		assertEquals(R.drawable.hindi_selector, shadowOf(tile.getDrawable()).getCreatedFromResId());
+		tile.performClick();
 		Intent next = shadowOf(dashboard).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, next.getIntExtra("lang_pos", -1));
@@ -118,12 +122,30 @@ public class HomeActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void bannerShowsAfterThreeSeconds() {
+	public void bannerShowsAfterThreeSecondsAndInterstitialAfter33() throws Exception {
 		HomeActivity home = open(2, "Hindi");
 		LinearLayout bottom = (LinearLayout) home.findViewById(R.id.ll_bottom);
 		assertTrue(bottom.getChildAt(0) instanceof AdView);
 		assertEquals(View.GONE, bottom.getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(View.VISIBLE, bottom.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertNotNull(field(home, "interstitial"));
+
+		// Screens destroyed before the 33 seconds ask for no interstitial.
+		ActivityController<HomeActivity> gone = Robolectric.buildActivity(HomeActivity.class).setup();
+		Intent feed = new Intent(app, NewsListActivity.class).putExtra("feed_url", "http://localhost:1337/feeds/india.xml");
+		ActivityController<NewsListActivity> newsGone = Robolectric.buildActivity(NewsListActivity.class, feed).setup();
+		gone.destroy();
+		newsGone.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(33));
+		assertNull(field(gone.get(), "interstitial"));
+		assertNull(field(newsGone.get(), "interstitial"));
+	}
+
+	public static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
 	}
 }

@@ -52,8 +52,8 @@ import org.xml.sax.XMLReader;
  */
 public class NewsListActivity extends HeaderActivity {
     /**
-     * Shared list of parsed items. onCreate replaces it, the adapter reads it, the background
-     * parse fills it, and item clicks index into it.
+     * Shared list of parsed items. onCreate replaces it, the adapter reads it, each finished load
+     * fills it, and item clicks index into it.
      */
     public static ArrayList<RSSItem> itemlist = null;
     private static String TAG_TITLE = "title";
@@ -117,8 +117,8 @@ public class NewsListActivity extends HeaderActivity {
         };
         adTimer.start();
 
-        // Loads an interstitial after 33 s on this screen. An item click or back press cancels it
-        // and nulls the field, so the ad only loads if the user stays the whole time.
+        // Loads an interstitial after 33 s on this screen. An item click, back press or onDestroy
+        // cancels it and nulls the field, so the ad only loads if the user stays the whole time.
         timer = new CountDownTimer(33000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -282,6 +282,10 @@ public class NewsListActivity extends HeaderActivity {
         if (adView1 != null) {
             adView1.destroy();
         }
+        if(timer != null){
+            timer.cancel();
+            timer=null;
+        }
         super.onDestroy();
     }
 
@@ -323,7 +327,12 @@ public class NewsListActivity extends HeaderActivity {
             // Raw bytes are handed to the parser, so it takes the encoding from the XML
             // declaration.
             InputSource is = new InputSource(url.openStream());
-            xmlreader.parse(is);
+            try {
+                xmlreader.parse(is);
+            } finally {
+                // Closed whether the parse ends or fails.
+                is.getByteStream().close();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -409,6 +418,11 @@ public class NewsListActivity extends HeaderActivity {
           * hides again.
           */
          boolean showProgress = false;
+         /**
+          * A copy of the listed items, taken as the load starts. The parse adds to it, and
+          * onPostExecute puts it into the adapter's list along with the change notice.
+          */
+         ArrayList<RSSItem> loadedItems;
 
          public loadRSSFeedItems(boolean show){
              showProgress= show;
@@ -424,6 +438,7 @@ public class NewsListActivity extends HeaderActivity {
             pDialog.setMessage("Loading recent articles...");
             pDialog.setIndeterminate(false);
             pDialog.setCancelable(false);
+            loadedItems = new ArrayList<RSSItem>(rssadaptor.items);
             if (showProgress) {
                 rl_loading.setVisibility(View.VISIBLE);
             } else {
@@ -434,14 +449,14 @@ public class NewsListActivity extends HeaderActivity {
         /**
          * getting all recent rss feeds
          * <p/>
-         * This fills the shared item list used by the adapter
+         * This fills the copy that onPostExecute hands to the adapter
          */
         @Override
         protected String doInBackground(String... args) {
             // rss link url
             String rss_url = args[0];
             // getting all rss feed
-            retrieveRSSFeed(rss_url, NewsListActivity.itemlist);
+            retrieveRSSFeed(rss_url, loadedItems);
             return null;
         }
 
@@ -451,7 +466,9 @@ public class NewsListActivity extends HeaderActivity {
          */
         @Override
         protected void onPostExecute(String args) {
-            // Rebinds the list view to rssadaptor, which already holds itemlist.
+            // Fills the adapter's list and rebinds the list view to rssadaptor in the same step.
+            rssadaptor.items.clear();
+            rssadaptor.items.addAll(loadedItems);
             actualListView.setAdapter(rssadaptor);
             rl_loading.setVisibility(View.GONE);
             // Call onRefreshComplete when the list has been refreshed.

@@ -94,9 +94,12 @@ public class NewsListingAdapter extends BaseAdapter {
         imageLoader.DisplayImageFromUrl(imgUrl, holder.iv_news_img);
 
 
-            if (items.get(position).title.toString() != null) {
+            if (items.get(position).title != null) {
 
                 holder.tv_title.setText(items.get(position).title.toString());
+            }else {
+                holder.tv_title.setText("");
+            }
 
 
                 // Cleared rather than skipped, so a recycled row never keeps the previous item's
@@ -107,9 +110,6 @@ public class NewsListingAdapter extends BaseAdapter {
                     holder.tv_date.setText(items.get(position).date.toString());
 
            setListners(holder, position);
-            }else {
-                convertView = null;
-            }
 
 
         return convertView;

@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -88,11 +89,17 @@ public class RSSParser extends DefaultHandler {
 			// Unsupported tags leave builder null, so characters() drops their text.
 			if (-1 != this.currentindex) // if a proper index
 				this.builder = new StringBuilder(); // create new object
+			// Enclosure and thumbnail give the image address in their url attribute, not as text.
+			String type = attributes.getValue("type");
+			if (this.isParsing && (this.currentindex == EENCLOSURE || this.currentindex == ETHUMBNAIL)
+					&& attributes.getValue("url") != null && (type == null || type.startsWith("image")))
+				this.currentitem.img = attributes.getValue("url");
 		}
 	}
 
     /**
-     * A null link is never a duplicate; otherwise any stored link contained in it counts.
+     * A null link is never a duplicate; otherwise any stored link, other than null, contained in it
+     * counts.
      */
     private boolean isDuplicate(ArrayList<RSSItem> itemArray, String link) {
         boolean status = false;
@@ -100,7 +107,7 @@ public class RSSParser extends DefaultHandler {
         for(int i=0; i < itemArray.size(); i++) {
             Log.v("Duplicate Check:", "Duplicate:"+itemArray.get(i).title);
 
-            if(link!=null && link.contains(itemArray.get(i).link)) {
+            if(link!=null && itemArray.get(i).link!=null && link.contains(itemArray.get(i).link)) {
                 status = true;
                 Log.i("Duplicate Check:", "Duplicate:"+itemArray.get(i).title);
                 break;
@@ -175,7 +182,8 @@ public class RSSParser extends DefaultHandler {
      * the input is returned unchanged.
      */
     private String formatTime(String dateString) {
-        SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+        // Feeds write day and month names in English, whatever the device's language.
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
 
         try {
             Date date = sdf.parse(dateString);
@@ -190,8 +198,8 @@ public class RSSParser extends DefaultHandler {
     }
 
     /**
-     * Stores the first whitespace-delimited token after src=; text without <img leaves img
-     * unchanged.
+     * Stores the first token after src=, ended by whitespace or the tag's end, without its quotes;
+     * text without <img leaves img unchanged.
      */
     private void processImageTag(RSSItem item, String description) {
         Log.e("Image:Image:", description);
@@ -202,11 +210,11 @@ public class RSSParser extends DefaultHandler {
             String s = description.substring(index + 4);
             Log.v("Image:", "" + s);
 
-            String stripString[] = s.split("\\s+");
+            String stripString[] = s.split("\\s+|/?>");
             String link = stripString[0].replace("\"", "").toString().trim();
             Log.d("Image:", "image link:" + link);
 
-            item.img= stripString[0];
+            item.img= link;
         }
 
     }
