@@ -117,7 +117,7 @@ public class CategoryGridBaseAdapter extends BaseAdapter {
 						i.putExtras(bd);
 						context.startActivity(i);
 					}else{
-						Toast.makeText(context, "Network error, Please check your internet connection.", 1).show();
+						Toast.makeText(context, "Network error, Please check your internet connection.", Toast.LENGTH_LONG).show();
 					}
 			
 				}

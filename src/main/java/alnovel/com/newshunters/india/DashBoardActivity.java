@@ -119,7 +119,7 @@ public class DashBoardActivity extends HeaderActivity {
 			if (getResources().getString(R.string.device).equalsIgnoreCase(
 					"mobile")) {
 				textSize = 25;
-				tv_welcome.setTypeface(tf, 1);
+				tv_welcome.setTypeface(tf, Typeface.BOLD);
 			} else {
 				textSize = 28;
 			}

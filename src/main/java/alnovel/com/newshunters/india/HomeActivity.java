@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -275,8 +276,8 @@ public class HomeActivity extends HeaderActivity {
 	private void initUI() {
 		LANGUAGES = getResources().getStringArray(R.array.languages_array);
 		lv_papersList = (ListView) findViewById(R.id.lv_main);
-		// Color 0 makes the divider transparent, leaving a 20-pixel gap between rows.
-		lv_papersList.setDivider(new ColorDrawable(0));
+		// A transparent divider leaves a 20-pixel gap between rows.
+		lv_papersList.setDivider(new ColorDrawable(Color.TRANSPARENT));
 		lv_papersList.setDividerHeight(20);
 		ll = (LinearLayout) findViewById(R.id.ll);
 		iv_noFav = (ImageView) findViewById(R.id.iv_noFavourites);
