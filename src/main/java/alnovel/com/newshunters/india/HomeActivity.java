@@ -73,7 +73,7 @@ public class HomeActivity extends HeaderActivity {
 
 		// A missing lang_pos defaults to 0, which selects favourites.
 		int languageSelected = getIntent().getIntExtra("lang_pos", 0);
-		setUpSurahList(languageSelected);
+		setUpPapersList(languageSelected);
 		String language = getIntent().getStringExtra("lang_name");
 		if (TextUtils.isEmpty(language)) {
 			language = getString(R.string.app_name);
@@ -102,7 +102,7 @@ public class HomeActivity extends HeaderActivity {
 
 	}
 
-	private void setUpSurahList(int position) {
+	private void setUpPapersList(int position) {
 		int categoryID=position;
 		// The position is concatenated into the selection, e.g. position 3 gives "category_id=3".
 		// Position 0 replaces this with "favourite=1".
@@ -149,10 +149,10 @@ public class HomeActivity extends HeaderActivity {
 					Log.i("hello", "category:" + categoryID);
 				}
 
-				PapersListitems  surah = new PapersListitems(
+				PapersListitems paper = new PapersListitems(
 						0, paper_id, categoryID, paperName, logo,
 						feedUrl, fav);
-				paperList.add(surah);
+				paperList.add(paper);
 			} while (curs.moveToNext());
 		} else {
 
