@@ -55,8 +55,8 @@ public class CategoryGridBaseAdapter extends BaseAdapter {
 			
 			convertView = infalate.inflate(R.layout.grid_view_row, null, false);
 
-			holder.iv_image = ((ImageView) convertView
-					.findViewById(R.id.iv_image));
+			holder.iv_image = (ImageView) convertView
+					.findViewById(R.id.iv_image);
          
 			convertView.setTag(holder);
 		} else {

@@ -106,10 +106,9 @@ public class HomeActivity extends HeaderActivity {
 		int categoryID=position;
 		// The position is concatenated into the selection, e.g. position 3 gives "category_id=3".
 		// Position 0 replaces this with "favourite=1".
-		String where = "category_id" + "="
-				+ (categoryID);
+		String where = TablePapers.PAPER_CATEGORY_ID + "=" + categoryID;
 		if (position == 0) {
-			where = "favourite" + "=" + 1;
+			where = TablePapers.PAPER_FAVOURITE + "=" + 1;
 		}
 		String orederBy = "id ASC";
 

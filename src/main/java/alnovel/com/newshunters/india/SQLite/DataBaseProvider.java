@@ -141,7 +141,7 @@ public class DataBaseProvider extends ContentProvider {
 		Log.v("TABLES/oncreate", "CREATEDDDDDDDDDDDDDD" + c);
 		mDbHelper = new DbHelper(c);
 		mSqldb = mDbHelper.getWritableDatabase();
-		return mSqldb == null ? false : true;
+		return mSqldb != null;
 	}
 
 	@Override
@@ -150,9 +150,8 @@ public class DataBaseProvider extends ContentProvider {
 		SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
 		String TABLE_NAME = null;
 		Cursor cursor = null;
-		int choice = uriMatcher.match(uri);
 
-		switch (choice) {
+		switch (uriMatcher.match(uri)) {
 		case TablePapers.TABLE_INDEX:
 			mSqldb = mDbHelper.getReadableDatabase();
 			// For the matched URIs the last path segment is the table name.

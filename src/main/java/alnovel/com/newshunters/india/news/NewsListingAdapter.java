@@ -96,7 +96,7 @@ public class NewsListingAdapter extends BaseAdapter {
 
             if (items.get(position).title != null) {
 
-                holder.tv_title.setText(items.get(position).title.toString());
+                holder.tv_title.setText(items.get(position).title);
             }else {
                 holder.tv_title.setText("");
             }
@@ -104,10 +104,10 @@ public class NewsListingAdapter extends BaseAdapter {
 
                 // Cleared rather than skipped, so a recycled row never keeps the previous item's
                 // date.
-                if (items.get(position).date == null || items.get(position).date.toString() == null || TextUtils.isEmpty(items.get(position).date.toString()))
+                if (TextUtils.isEmpty(items.get(position).date))
                     holder.tv_date.setText("");
                 else
-                    holder.tv_date.setText(items.get(position).date.toString());
+                    holder.tv_date.setText(items.get(position).date);
 
            setListners(holder, position);
 

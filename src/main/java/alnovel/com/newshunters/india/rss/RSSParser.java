@@ -167,7 +167,7 @@ public class RSSParser extends DefaultHandler {
                 break;
             }
             case ETHUMBNAIL: {
-                String img =  (builder.toString());
+                String img = builder.toString();
                 processImageTag(currentitem, img);
                 break;
             }
@@ -208,10 +208,10 @@ public class RSSParser extends DefaultHandler {
             int index = description.indexOf("src=");
 
             String s = description.substring(index + 4);
-            Log.v("Image:", "" + s);
+            Log.v("Image:", s);
 
             String stripString[] = s.split("\\s+|/?>");
-            String link = stripString[0].replace("\"", "").toString().trim();
+            String link = stripString[0].replace("\"", "").trim();
             Log.d("Image:", "image link:" + link);
 
             item.img= link;
