@@ -130,7 +130,7 @@ public class CategoryGridBaseAdapter extends BaseAdapter {
 	 * Maps positions 0 to 11 to selector drawables, with 0 being the favourites tile. Any other
 	 * position leaves the ImageView without an image.
 	 */
-	private void setCorrespondingImage(ImageView iv_image,Integer position) {
+	private void setCorrespondingImage(ImageView iv_image,int position) {
 		if(position==0){
 			iv_image.setImageResource(R.drawable.fav_selector);
 

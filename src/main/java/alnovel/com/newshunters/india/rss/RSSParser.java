@@ -137,7 +137,7 @@ public class RSSParser extends DefaultHandler {
 
 				}
 			});
-		} else if (this.currentindex != -1 && this.isParsing == true) {
+		} else if (this.currentindex != -1 && this.isParsing) {
 
             Log.i("Hello:", "End element:" + currentindex);
 			switch (this.currentindex) {
